@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.List;
@@ -44,6 +48,16 @@ public class TestSupport {
 
     public static void runRequestsOnThisThread() {
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+    }
+
+    /**
+     * Makes the given properties the Remote Config server's values.
+     */
+    public static void remoteConfig(String properties) throws IOException {
+        File server = File.createTempFile("remote", ".properties");
+        server.deleteOnExit();
+        Files.write(server.toPath(), properties.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("remote.config", server.getPath());
     }
 
     /**
