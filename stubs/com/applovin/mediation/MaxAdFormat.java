@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.applovin.sdk.AppLovinSdkUtils;
 
 /**
- * Stand-in for AppLovin MAX, which needs the ad network's servers:  an ad format. The adaptive banner is 50 dp high.
+ * Stand-in for AppLovin MAX, which needs the ad network's servers: an ad format. The adaptive banner is 50 dp high.
  */
 public class MaxAdFormat {
 

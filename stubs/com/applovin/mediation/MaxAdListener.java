@@ -1,7 +1,7 @@
 package com.applovin.mediation;
 
 /**
- * Stand-in for AppLovin MAX, which needs the ad network's servers:  the events of a full-screen ad.
+ * Stand-in for AppLovin MAX, which needs the ad network's servers: the events of a full-screen ad.
  */
 public interface MaxAdListener {
     void onAdLoaded(MaxAd ad);

@@ -1,7 +1,7 @@
 package com.applovin.mediation;
 
 /**
- * Stand-in for AppLovin MAX, which needs the ad network's servers:  the error of a failed load.
+ * Stand-in for AppLovin MAX, which needs the ad network's servers: the error of a failed load.
  */
 public class MaxError {
 

@@ -1,7 +1,7 @@
 package com.applovin.mediation;
 
 /**
- * Stand-in for AppLovin MAX, which needs the ad network's servers:  an earned reward.
+ * Stand-in for AppLovin MAX, which needs the ad network's servers: an earned reward.
  */
 public interface MaxReward {
 }

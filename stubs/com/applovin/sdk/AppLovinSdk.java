@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for AppLovin MAX, which needs the ad network's servers:  the SDK, whose initialization is reported later on the
+ * Stand-in for AppLovin MAX, which needs the ad network's servers: the SDK, whose initialization is reported later on the
  * main thread.
  */
 public class AppLovinSdk {

@@ -3,7 +3,7 @@ package com.applovin.sdk;
 import android.content.Context;
 
 /**
- * Stand-in for AppLovin MAX, which needs the ad network's servers:  size conversions.
+ * Stand-in for AppLovin MAX, which needs the ad network's servers: size conversions.
  */
 public class AppLovinSdkUtils {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.applovin.mediation.MaxAdViewAdListener;
 
 /**
- * Stand-in for AppLovin MAX, which needs the ad network's servers:  a banner view.
+ * Stand-in for AppLovin MAX, which needs the ad network's servers: a banner view.
  */
 public class MaxAdView extends View {
 

@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 /**
- * Stand-in for AppLovin MAX, which needs the ad network's servers:  the ad network's answer to a load, given later
+ * Stand-in for AppLovin MAX, which needs the ad network's servers: the ad network's answer to a load, given later
  * on the main thread: an ad for an ad unit id of MAX's form (16 hexadecimal characters), an error
  * for any other id.
  */

@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 
 /**
- * Stand-in for AppLovin MAX, which needs the ad network's servers:  an interstitial. It is ready from a successful
+ * Stand-in for AppLovin MAX, which needs the ad network's servers: an interstitial. It is ready from a successful
  * load until it is shown; a show reports the ad displayed, then hidden.
  */
 public class MaxInterstitialAd {

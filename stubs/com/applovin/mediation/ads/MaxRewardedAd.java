@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for AppLovin MAX, which needs the ad network's servers:  a rewarded ad, one for each ad unit id. A show
+ * Stand-in for AppLovin MAX, which needs the ad network's servers: a rewarded ad, one for each ad unit id. A show
  * reports the ad displayed, the video started and completed, the reward, then the ad hidden.
  */
 public class MaxRewardedAd extends MaxInterstitialAd {

@@ -5,15 +5,15 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
 /**
- * Stand-in for Firebase Remote Config, whose server can't be had here:  the client, whose server is the .properties
+ * Stand-in for Firebase Remote Config, whose server can't be had here: the client, whose server is the .properties
  * file that the system property remote.config names (with none, the server holds no values).
  * Its tasks are real play-services-tasks ones.
  */

@@ -1,7 +1,7 @@
 package com.google.firebase.remoteconfig;
 
 /**
- * Stand-in for Firebase Remote Config, whose server can't be had here:  the settings of the fetches.
+ * Stand-in for Firebase Remote Config, whose server can't be had here: the settings of the fetches.
  */
 public class FirebaseRemoteConfigSettings {
 

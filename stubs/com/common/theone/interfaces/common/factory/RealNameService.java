@@ -50,10 +50,13 @@ class RealNameService {
         try {
             request = JSON.parseObject(decrypt(encrypted));
         } catch (Exception e) {
+            request = null;
+        }
+        if (request == null) {
             return new ResultBean<>(-1, "请求无法解析", null);
         }
-        String name = request == null ? null : request.getString("name");
-        LocalDate birthDate = request == null ? null : birthDate(request.getString("idCardNo"));
+        String name = request.getString("name");
+        LocalDate birthDate = birthDate(request.getString("idCardNo"));
         if (name == null || name.trim().isEmpty() || birthDate == null) {
             return new ResultBean<>(0, "认证失败", new ValidateBean(false, false, 0));
         }
