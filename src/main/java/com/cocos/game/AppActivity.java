@@ -26,7 +26,7 @@ public class AppActivity extends AppCompatActivity {
     private final BroadcastReceiver timeOutReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            finish();
+            finishAndRemoveTask();
         }
     };
 
