@@ -465,9 +465,10 @@ public class AdmobFactory {
 
                     @Override
                     public void onLoadError(String code, String msg) {
-                        // A load failure on this path is only logged. The listener gets no
-                        // callback.
                         Log.d(TAG, "loadRewardAdAds onLoadError: "+msg);
+                        if (listener!=null){
+                            listener.onAdFailShow(code,msg);
+                        }
                     }
                 });
             }else {

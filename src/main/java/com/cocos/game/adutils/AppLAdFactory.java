@@ -3,6 +3,7 @@ package com.cocos.game.adutils;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -279,8 +280,11 @@ public class AppLAdFactory {
         if (adView != null) {
             adView.setVisibility(View.VISIBLE);
             adView.startAutoRefresh();
-            // Clearing the container makes the banner its only child. addView throws if adView
-            // still has a different parent.
+            // The banner leaves any earlier container, such as that of a recreated activity, and
+            // clearing this one makes the banner its only child.
+            if (adView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             container.removeAllViews();
 
             container.addView(adView);
@@ -290,6 +294,10 @@ public class AppLAdFactory {
             loadBnner(activity, adUnit, new LoadAdListener() {
                 @Override
                 public void onLoadSuccess() {
+                    // Later loads leave the banner where the latest showBanner put it.
+                    if (adView.getParent() != null) {
+                        return;
+                    }
                     adView.setVisibility(View.VISIBLE);
                     adView.startAutoRefresh();
                     container.removeAllViews();

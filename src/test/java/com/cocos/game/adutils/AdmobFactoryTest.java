@@ -88,5 +88,9 @@ public class AdmobFactoryTest {
         AdmobFactory.getInstance().loadRewardAdAds(activity, BAD, recorder(LoadAdListener.class, calls));
         idle();
         assertTrue(calls.get(3).startsWith("onLoadError:com.google.android.gms.ads:"));
+
+        AdmobFactory.getInstance().showRewarded(activity, BAD, recorder(ShowAdListener.class, calls), "2");
+        idle();
+        assertTrue(calls.get(4).startsWith("onAdFailShow:com.google.android.gms.ads:"));
     }
 }

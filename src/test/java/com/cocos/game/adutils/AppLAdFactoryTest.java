@@ -55,6 +55,14 @@ public class AppLAdFactoryTest {
         AppLAdFactory.getInstance().showBanner(activity, AD_UNIT, container, null);
         idle();
         assertTrue(container.getChildAt(0) instanceof MaxAdView);
+
+        // A recreated activity shows the banner in its new container, and later loads leave it there.
+        FrameLayout recreated = new FrameLayout(activity);
+        AppLAdFactory.getInstance().showBanner(activity, AD_UNIT, recreated, null);
+        AppLAdFactory.getInstance().loadBnner(activity, AD_UNIT, null);
+        idle();
+        assertTrue(recreated.getChildAt(0) instanceof MaxAdView);
+        assertEquals(0, container.getChildCount());
     }
 
     @Test
