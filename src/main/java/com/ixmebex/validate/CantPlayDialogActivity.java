@@ -44,7 +44,7 @@ public class CantPlayDialogActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.c);
-        tv_submit =(TextView) findViewById(R.id.p);
+        tv_submit = findViewById(R.id.p);
 
         tv_submit.setOnClickListener(this);
     }

@@ -87,9 +87,9 @@ public class CertifyDialogActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.d);
-        etName = (EditText) findViewById(R.id.c);
-        etIdcard = (EditText) findViewById(R.id.b);
-        tvSubmit = (TextView) findViewById(R.id.p);
+        etName = findViewById(R.id.c);
+        etIdcard = findViewById(R.id.b);
+        tvSubmit = findViewById(R.id.p);
         tvSubmit.setOnClickListener(this);
         childPlay = getIntent().getBooleanExtra(CHILD_PLAY,false);
         etName.addTextChangedListener(new TextWatcher() {

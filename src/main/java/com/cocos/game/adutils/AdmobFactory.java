@@ -146,7 +146,7 @@ public class AdmobFactory {
                 }
 
                 @Override
-                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when ad fails to show.
                     Log.d(TAG, "showRewarded onAdFailedToShowFullScreenContent");
                     // Set the ad reference to null so you don't show the ad a second time.
@@ -230,9 +230,7 @@ public class AdmobFactory {
                     Log.d(TAG, "loadInterstitialAd onAdFailedToLoad: "+loadAdError.toString());
                     interstitialAd = null;
                     if (loadListener != null){
-                        if (null != loadListener){
-                            loadListener.onLoadError(loadAdError.getDomain(), loadAdError.getMessage());
-                        }
+                        loadListener.onLoadError(loadAdError.getDomain(), loadAdError.getMessage());
                     }else {
                         // With no listener, a failed load is retried at once with the same id,
                         // again and again until a load succeeds.
@@ -388,7 +386,7 @@ public class AdmobFactory {
      * Shows an interstitial and loads one first if none is cached. When the cooldown or
      * ShowTimesUtils refuses, it returns without calling showListener.
      */
-    public void showInterstitial(Activity activity, String adUnitId, com.cocos.game.adutils.ShowAdListener showListener) {
+    public void showInterstitial(Activity activity, String adUnitId, ShowAdListener showListener) {
         if (!isInit){
         if (showListener!=null){
             showListener.onAdFailShow("-2","sdk未初始化完成");
@@ -513,7 +511,7 @@ public class AdmobFactory {
                 }
 
                 @Override
-                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when ad fails to show.
                     Log.d(TAG, "showInterstitial onAdFailedToShowFullScreenContent:");
                     // Set the ad reference to null so you don't show the ad a second time.
