@@ -21,12 +21,11 @@ public class TimeOverDialogActivity extends AppCompatActivity implements View.On
     private boolean canPlay = true;
 
     /**
-     * The extra is named can_play although the parameter is isChildPlay. A missing extra counts as
-     * playable.
+     * A missing extra counts as playable.
      */
-    public static Intent newIntent(Context context, boolean isChildPlay){
+    public static Intent newIntent(Context context, boolean canPlay){
         Intent intent = new Intent(context,TimeOverDialogActivity.class);
-        intent.putExtra(CAN_PLAY,isChildPlay);
+        intent.putExtra(CAN_PLAY,canPlay);
         return intent;
     }
 
